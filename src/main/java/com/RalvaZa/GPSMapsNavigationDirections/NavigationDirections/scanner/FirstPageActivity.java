@@ -11,7 +11,7 @@ import com.TwinCameraMirrorphoto.TwinCamera.R;
  * Start screen. The camera button opens MainActivity, and this activity is not finished, so it
  * stays underneath.
  */
-public class FirstPageActivity extends android.support.v7.app.e{
+public class FirstPageActivity extends android.support.v7.app.AppCompatActivity{
 
 
 	ImageView cameraButton;

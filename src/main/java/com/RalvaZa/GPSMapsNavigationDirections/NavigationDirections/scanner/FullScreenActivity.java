@@ -96,12 +96,13 @@ public class FullScreenActivity extends Activity{
 				}
 			};
 
-			pager.setPageTransformer$382b7817(transformer);
+			pager.setPageTransformer(false, transformer);
 			
 				
 			try {
 				preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 			launchCount=preferences.getInt("posi", 0);
+			preferences.edit().putInt("posi", launchCount+1).commit();
 			// The rate prompt shows only while the stored "posi" count is 3 to 35; a missing key
 			// reads as 0 and shows nothing.
 			if ((launchCount>2)&&(launchCount<=35)){
@@ -249,8 +250,9 @@ public class FullScreenActivity extends Activity{
 			RadioButton button1= (RadioButton) dialog.findViewById(R.id.landToggle);
 			RadioButton button2= (RadioButton) dialog.findViewById(R.id.protToggle);
 
+			Button setButton = (Button) dialog.findViewById(R.id.buttonDialogOk);
 			Button declineButton = (Button) dialog.findViewById(R.id.buttonDialogCancel);
-			declineButton.setOnClickListener(new View.OnClickListener() {
+			setButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Bitmap rot = null;

@@ -147,10 +147,28 @@ public final class FullScreenPagerAdapter extends PagerAdapter
 	}
 
 	/**
+	 * The page the pager shows becomes FullScreenActivity.displayImage, which the rotation button
+	 * and a tap on the picture turn.
+	 */
+	@Override
+	public void setPrimaryItem(ViewGroup container, int position, Object object) 
+	{
+		FullScreenActivity.displayImage = (TouchImageView) ((View) object).findViewById(R.id.imgDisplay);
+		FullScreenActivity.displayImage.setOnClickListener(new View.OnClickListener() 
+		{
+			@Override
+			public void onClick(View v) 
+			{
+				((FullScreenActivity) activity).rotateImage();
+			}
+		});
+	}
+
+	/**
 	 * Removes the page root that instantiateItem added.
 	 */
 	@Override
-	public void a(ViewGroup container, Object object) 
+	public void destroyItem(ViewGroup container, int position, Object object) 
 	{
 		((ViewPager) container).removeView((RelativeLayout) object);
 	}

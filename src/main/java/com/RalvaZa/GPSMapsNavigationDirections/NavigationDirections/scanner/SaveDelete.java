@@ -73,9 +73,9 @@ public class SaveDelete extends Activity {
 		firstView.setImageBitmap(firstBitmap);
 		secondView.setImageBitmap(secondBitmap);
 
-		if (AdHolder.interstitialAd.isLoaded()) 
+		if (AdHolder.interstitialAd != null) 
 		{
-			if (AdHolder.interstitialAd != null)
+			if (AdHolder.interstitialAd.isLoaded())
 			{
 				AdHolder.interstitialAd.show();
 

@@ -64,8 +64,7 @@ public class TouchImageView extends ImageView {
 	{
 		super.setClickable(true);
 		this.context = context;
-		// The scale listener works on the view shown by the full screen activity
-		scaleDetector = new ScaleGestureDetector(context,	new ScaleListener(FullScreenActivity.displayImage));
+		scaleDetector = new ScaleGestureDetector(context,	new ScaleListener(this));
 
 		matrix = new Matrix();
 		matrixValues = new float[9];
