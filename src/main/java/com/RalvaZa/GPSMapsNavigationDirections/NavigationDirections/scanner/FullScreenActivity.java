@@ -170,10 +170,12 @@ public class FullScreenActivity extends Activity{
 	}
 		/**
 		 * Steps the view rotation 0 -> 90 -> 180 -> 270 -> 0, one step per call; rotationStep
-		 * (0..3) picks the next angle. Only the view turns, the file on disk is unchanged.
+		 * (0..3), read from the shown view's angle, picks the next angle. Only the view turns, the
+		 * file on disk is unchanged.
 		 */
 		public final void rotateImage() {
 
+			rotationStep = (int) (displayImage.getRotation() / 90) % 4;
 			if (rotationStep == 0) {
 				try {
 				displayImage.setRotation(90);
@@ -218,7 +220,10 @@ public class FullScreenActivity extends Activity{
 				public void onClick(DialogInterface dialog, int which) {
 					try {
 						File file = new File(imagePaths.get(pager.getCurrentItem()));
-						file.delete();
+						if (!file.delete()) {
+							Toast.makeText(getApplicationContext(), "Image not deleted", Toast.LENGTH_LONG).show();
+							return;
+						}
 						Intent i = new Intent(getApplicationContext(),GridViewActivity.class);
 						// GridViewActivity reads this as firstPage; false sends its back press to
 						// MainActivity.

@@ -24,8 +24,8 @@ public final class FullScreenPagerAdapter extends PagerAdapter
 	private ArrayList<String> imagePaths;
 	private LayoutInflater inflater;
 	/**
-	 * Shared by every page of this adapter. Each tap steps it 0→1→2→3→0 and sets the rotation to
-	 * 90, 180, 270, then 0.
+	 * Read from the tapped page's angle before each step. Each tap steps it 0→1→2→3→0 and sets the
+	 * rotation to 90, 180, 270, then 0.
 	 */
 	int rotationStep=0;
 	
@@ -101,6 +101,7 @@ public final class FullScreenPagerAdapter extends PagerAdapter
 					
 					// rotate =0............. step=0
 
+					rotationStep = (int) (touchImage.getRotation() / 90) % 4;
 
 					if (rotationStep==0) 
 					{

@@ -15,7 +15,7 @@ import com.TwinCameraMirrorphoto.TwinCamera.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -126,7 +126,9 @@ public final class ImageGridAdapter extends BaseAdapter {
 			// This first pass reads only outWidth and outHeight without allocating pixels.
 			options.inJustDecodeBounds = true;
 
-			BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+			FileInputStream boundsStream = new FileInputStream(file);
+			BitmapFactory.decodeStream(boundsStream, null, options);
+			boundsStream.close();
 
 			int inSampleSize = 1;
 			
@@ -146,11 +148,12 @@ public final class ImageGridAdapter extends BaseAdapter {
 			FileInputStream fis = new FileInputStream(file);
 
 			bitmap =BitmapFactory.decodeStream(fis, null, options);
+			fis.close();
 
 			return bitmap;
 
 		} 
-		catch (FileNotFoundException e) {
+		catch (IOException e) {
 			e.printStackTrace();
 		}
 

@@ -26,6 +26,7 @@ import com.TwinCameraMirrorphoto.TwinCamera.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -117,8 +118,10 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 
 		try{
 			// Camera.open() with no id opens the first back-facing camera. If it throws a
-			// RuntimeException, the exception is dropped and camera stays as it was.
+			// RuntimeException, the user is told and camera stays null.
 			camera = Camera.open();
+			frontCamera = false;
+			usingBackCamera = true;
 			cameraParameters = camera.getParameters();
 			
 			// Set the given set of parameters to current parameter list.
@@ -134,7 +137,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 				}
 		}
 		catch(RuntimeException e){
-			
+			Toast.makeText(getApplicationContext(), "Sorry, the camera is not available!", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -142,6 +145,9 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		
+		if (camera == null) {
+			return;
+		}
 		camera.stopPreview();
 		camera.release();
 		camera = null;
@@ -153,6 +159,9 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
 		
+		if (camera == null) {
+			return;
+		}
 		cameraParameters = camera.getParameters();
 
 		List<Size> sizes = cameraParameters.getSupportedPreviewSizes();
@@ -182,6 +191,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 		if (Camera.getNumberOfCameras() > 1) {
 			leftHalf = null;
 			rightHalf = null;
+			firstPhotoPending = true;
 			firstImage.setImageBitmap(null); // Clearing the first image.
 			secondImage.setImageBitmap(null); // Clearing the second image.
 			// The grey highlight marks the active camera: firstImage for the front camera,
@@ -306,7 +316,10 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 			effectsScroll.setVisibility(View.VISIBLE);
 	
 			// Get Color Effects.
-			supportedEffects = cameraParameters.getSupportedColorEffects();
+			supportedEffects = cameraParameters == null ? null : cameraParameters.getSupportedColorEffects();
+			if (supportedEffects == null) {
+				supportedEffects = new ArrayList<String>();
+			}
 
 			//++++++++++++++++
 			//none
@@ -427,7 +440,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 			for (int i = 0; i < supportedEffects.size(); i++) {
 				if ("whiteboard".equalsIgnoreCase(supportedEffects.get(i))) {
 					whiteboardEffect = supportedEffects.get(i);
-					whiteboardThumb.setImageResource(R.drawable.sketch);
+					whiteboardThumb.setImageResource(R.drawable.whiteboard);
 				}
 			}
 	
@@ -554,7 +567,12 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 	{
 		// Recomputed for each shot and compared with backCameraId in onPictureTaken.
 		captureCameraId = findBackCameraId();
-		camera.takePicture(null, null, pictureCallback);
+		// A tap while the last shot is still being taken, or with no camera open, is ignored.
+		try {
+			camera.takePicture(null, null, pictureCallback);
+		}
+		catch (RuntimeException e) {
+		}
 	}
 
 	

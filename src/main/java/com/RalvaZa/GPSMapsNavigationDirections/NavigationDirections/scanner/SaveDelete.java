@@ -38,7 +38,7 @@ public class SaveDelete extends Activity {
 	ImageView firstView;
 
 	static boolean 	imageSaved =false;
-	static ImageView secondView;
+	ImageView secondView;
 
 	@SuppressWarnings("static-access")
 	@Override
@@ -161,7 +161,7 @@ public class SaveDelete extends Activity {
 		} 
 		catch (Exception e) 
 		{
-
+			Toast.makeText(getApplicationContext(),"Picture not saved", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -183,16 +183,19 @@ public class SaveDelete extends Activity {
 		firstBitmap=null;
 		secondBitmap=null;
 
-		Intent takePictureIntent = new Intent(SaveDelete.this,MainActivity.class);
-		startActivity(takePictureIntent);
-		finish();
+		// A save that went through has already gone back to MainActivity.
+		if (!isFinishing())
+		{
+			Intent takePictureIntent = new Intent(SaveDelete.this,MainActivity.class);
+			startActivity(takePictureIntent);
+			finish();
+		}
 	}
 
 
 	/**
-	 * Output height comes from c alone. When c is wider, the width is the sum of both, e.g. 800 +
-	 * 600 = 1400. Otherwise it is twice s, e.g. c 600 and s 800 give 1600. s is drawn starting at
-	 * x = c's width.
+	 * Output height comes from c alone. The width is the sum of both, e.g. 800 + 600 = 1400. s is
+	 * drawn starting at x = c's width.
 	 */
 	private Bitmap combineImages(Bitmap c, Bitmap s, String path) 
 	{
@@ -211,7 +214,7 @@ public class SaveDelete extends Activity {
 			} 
 			else 
 			{
-				width=s.getWidth()+s.getWidth();
+				width=c.getWidth()+s.getWidth();
 				height=c.getHeight() ;
 			}
 
@@ -228,7 +231,9 @@ public class SaveDelete extends Activity {
 			{
 
 				// JPEG at quality 100. The alpha channel of the ARGB_8888 canvas is not kept.
-				dest.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
+				FileOutputStream out = new FileOutputStream(path);
+				dest.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.close();
 
 				Toast.makeText(getApplicationContext(),"Picture Saved", Toast.LENGTH_SHORT).show();
 

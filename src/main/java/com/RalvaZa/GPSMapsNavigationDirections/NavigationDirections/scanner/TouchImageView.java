@@ -141,7 +141,7 @@ public class TouchImageView extends ImageView {
 
 		viewWidth = MeasureSpec.getSize(widthMeasureSpec);
 		viewHeight = MeasureSpec.getSize(heightMeasureSpec);
-		if (prevHeight != viewWidth || prevHeight != viewHeight)
+		if (prevWidth != viewWidth || prevHeight != viewHeight)
 		{
 			if (viewWidth != 0 && viewHeight != 0) 
 			{
@@ -202,7 +202,7 @@ public class TouchImageView extends ImageView {
 			scaleDetector.onTouchEvent(event);
 			PointF curr = new PointF(event.getX(), event.getY());
 
-			switch (event.getAction()) 
+			switch (event.getActionMasked()) 
 			{
 			case MotionEvent.ACTION_DOWN:
 				lastPoint.set(curr);

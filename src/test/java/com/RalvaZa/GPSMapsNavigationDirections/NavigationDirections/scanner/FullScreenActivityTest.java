@@ -230,7 +230,7 @@ public class FullScreenActivityTest {
 		View close = ((View) shown.getParent()).findViewById(R.id.btnClose);
 		close.performClick();
 		close.performClick();
-		assertEquals(180, shown.getRotation(), 0);
+		assertEquals(270, shown.getRotation(), 0);
 	}
 
 	@Test

@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GridViewActivityTest {
@@ -52,6 +54,13 @@ public class GridViewActivityTest {
 		assertEquals(2, grid.getAdapter().getCount());
 		assertEquals(2, grid.getChildCount());
 		assertNotNull(((ImageView) grid.getChildAt(1)).getDrawable());
+
+		// Binding a cell again, as scrolling does, leaves no file open.
+		int openFiles = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 20; i++) {
+			grid.getAdapter().getView(0, grid.getChildAt(0), grid);
+		}
+		assertTrue(new File("/proc/self/fd").list().length < openFiles + 10);
 
 		activity.onBackPressed();
 		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -26,13 +26,45 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = MainActivityTest.DeviceCamera.class)
 public class MainActivityTest {
+
+	/**
+	 * The device's camera: one that is not there fails to open, and a shot is taken only while the
+	 * preview runs, which stops until the frame is handed over.
+	 */
+	@Implements(Camera.class)
+	public static class DeviceCamera extends ShadowCamera {
+		@Implementation
+		protected static Camera open() {
+			return open(0);
+		}
+
+		@Implementation
+		protected static Camera open(int id) {
+			if (id >= Camera.getNumberOfCameras()) {
+				throw new RuntimeException("Fail to connect to camera service");
+			}
+			return ShadowCamera.open(id);
+		}
+
+		@Implementation
+		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+			if (!isPreviewing()) {
+				throw new RuntimeException("takePicture failed");
+			}
+			stopPreview();
+		}
+	}
 
 	static final int GREY = Color.parseColor("#88d1d1d1");
 
@@ -92,6 +124,27 @@ public class MainActivityTest {
 		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
 		assertEquals(GREY, ((ColorDrawable) activity.secondImage.getBackground()).getColor());
 		assertEquals(Color.TRANSPARENT, ((ColorDrawable) activity.firstImage.getBackground()).getColor());
+
+		// Leaving on the front camera and coming back reopens the back one, and choose goes front.
+		choose.performClick();
+		activity.surfaceDestroyed(activity.surfaceHolder);
+		activity.surfaceCreated(activity.surfaceHolder);
+		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+		choose.performClick();
+		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+	}
+
+	@Test
+	public void aCameraThatWillNotOpenIsReportedAndTheButtonsDoNothing() {
+		MainActivity activity = startWithCameras();
+		assertEquals("Sorry, the camera is not available!", ShadowToast.getTextOfLatestToast());
+
+		activity.surfaceChanged(activity.surfaceHolder, 0, 320, 470);
+		activity.findViewById(R.id.capture).performClick();
+		activity.findViewById(R.id.effects).performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.scrollView).getVisibility());
+		activity.surfaceDestroyed(activity.surfaceHolder);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
@@ -124,12 +177,24 @@ public class MainActivityTest {
 
 		effects.performClick();
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.scrollView).getVisibility());
+
+		// A camera that lists no effects.
+		activity.camera.getParameters().remove("effect-values");
+		effects.performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.scrollView).getVisibility());
 	}
 
 	@Test
 	public void twoBackShotsMakeATwinPicture() {
 		MainActivity activity = startWithCameras(CameraInfo.CAMERA_FACING_BACK, CameraInfo.CAMERA_FACING_FRONT);
 
+		// A first half that a switch of cameras clears is not used.
+		shoot(activity, jpeg(640, 940, Color.BLACK));
+		activity.findViewById(R.id.choose).performClick();
+		activity.findViewById(R.id.choose).performClick();
+
+		// A second tap on capture while the shot is being taken is ignored.
+		activity.findViewById(R.id.capture).performClick();
 		shoot(activity, jpeg(640, 940, Color.RED, Color.BLUE));
 		assertNotNull(activity.firstImage.getDrawable());
 		assertEquals(0x7f, activity.firstImage.getImageAlpha());

@@ -5,6 +5,7 @@ import static com.RalvaZa.GPSMapsNavigationDirections.NavigationDirections.scann
 import static com.RalvaZa.GPSMapsNavigationDirections.NavigationDirections.scanner.TestImages.jpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,20 @@ public class SaveDeleteTest {
 
 		assertSavedOnePicture();
 		assertBackToCamera(activity);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void aFolderThatCannotBeMadeIsReported() throws Exception {
+		// A file where external storage should be: the picture folder cannot be made in it.
+		File storage = folder().getParentFile();
+		assertTrue(storage.delete() && storage.createNewFile());
+		SaveDelete activity = open();
+
+		activity.findViewById(R.id.save1).performClick();
+
+		assertEquals("Picture not saved", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test
