@@ -159,16 +159,15 @@ public class TouchImageView extends ImageView {
 						return;
 					int bmWidth = d.getIntrinsicWidth();
 					int bmHeight = d.getIntrinsicHeight();
-					new StringBuilder("bmWidth: ").append(bmWidth).append(" bmHeight : ").append(bmHeight);
 					float scaleX = (float) viewWidth / bmWidth;
 					float scaleY = (float) viewHeight / bmHeight;
 					float startScale = Math.min(scaleX, scaleY);
 					matrix.setScale(startScale, startScale);
 
-					float redundantYSpace = (float) viewHeight	- (startScale * (float) bmHeight);
-					float redundantXSpace = (float) viewWidth	- (startScale * (float) bmWidth);
-					redundantYSpace /= (float) 2;
-					redundantXSpace /= (float) 2;
+					float redundantYSpace = viewHeight	- (startScale * bmHeight);
+					float redundantXSpace = viewWidth	- (startScale * bmWidth);
+					redundantYSpace /= 2;
+					redundantXSpace /= 2;
 
 					matrix.postTranslate(redundantXSpace, redundantYSpace);
 
