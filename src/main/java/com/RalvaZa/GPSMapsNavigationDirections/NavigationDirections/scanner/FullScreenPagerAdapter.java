@@ -63,7 +63,7 @@ public final class FullScreenPagerAdapter extends PagerAdapter
 
 			final TouchImageView touchImage = (TouchImageView) viewLayout.findViewById(R.id.imgDisplay);
 			
-			final ImageView closeButton = (ImageView) viewLayout.findViewById(R.id.btnClose);
+			final ImageView rotateButton = (ImageView) viewLayout.findViewById(R.id.btnClose);
 
 			BitmapFactory.Options options = new BitmapFactory.Options();
 
@@ -87,7 +87,7 @@ public final class FullScreenPagerAdapter extends PagerAdapter
 			}
 			
 			
-			closeButton.setOnClickListener(new View.OnClickListener() 
+			rotateButton.setOnClickListener(new View.OnClickListener() 
 			{
 				@Override
 				public void onClick(View v) 
