@@ -252,28 +252,28 @@ public class FullScreenActivity extends Activity{
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.alert_layout);
 			dialog.show();
-			RadioButton button1= (RadioButton) dialog.findViewById(R.id.landToggle);
-			RadioButton button2= (RadioButton) dialog.findViewById(R.id.protToggle);
+			RadioButton landscapeButton= (RadioButton) dialog.findViewById(R.id.landToggle);
+			RadioButton portraitButton= (RadioButton) dialog.findViewById(R.id.protToggle);
 
 			Button setButton = (Button) dialog.findViewById(R.id.buttonDialogOk);
 			Button declineButton = (Button) dialog.findViewById(R.id.buttonDialogCancel);
 			setButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Bitmap rot = null;
+					Bitmap scaledBitmap = null;
 					Bitmap bitmap = BitmapFactory.decodeFile(imagePaths.get(pager.getCurrentItem()));
 					
 					Display display = getWindowManager().getDefaultDisplay();
-					rot=             Bitmap.createScaledBitmap(bitmap, display.getHeight(),display.getWidth(), true);
+					scaledBitmap = Bitmap.createScaledBitmap(bitmap, display.getHeight(),display.getWidth(), true);
 					Matrix mat = new Matrix();
-					if(button1.isChecked()){
+					if(landscapeButton.isChecked()){
 						mat.postRotate(90);
 					}
-					else if(button2.isChecked()){
+					else if(portraitButton.isChecked()){
 					mat.postRotate(0);
 					}
 
-					rotatedBitmap =Bitmap.createBitmap(rot, 0, 0, rot.getWidth(),rot.getHeight(), mat, true);
+					rotatedBitmap =Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(),scaledBitmap.getHeight(), mat, true);
 
 
 					//to determinate the Screen Resolution of device.
