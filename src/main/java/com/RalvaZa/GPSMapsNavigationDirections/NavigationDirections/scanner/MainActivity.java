@@ -584,15 +584,13 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 	 */
 	private static int findBackCameraId() 
 	{
-		int camid = -1;
 		int cameraId = -1;
 		int numberOfCameras = Camera.getNumberOfCameras();
 		for (int i = 0; i < numberOfCameras; i++) {
 			CameraInfo info = new CameraInfo();
 			Camera.getCameraInfo(i, info);
 			if (info.facing == CameraInfo.CAMERA_FACING_BACK) {
-				camid = i;
-				cameraId = camid;
+				cameraId = i;
 				break;
 			}
 		}

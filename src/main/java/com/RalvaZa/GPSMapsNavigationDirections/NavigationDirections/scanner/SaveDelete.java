@@ -200,7 +200,7 @@ public class SaveDelete extends Activity {
 	private Bitmap combineImages(Bitmap c, Bitmap s, String path) 
 	{
 
-		Bitmap cs = null,dest;
+		Bitmap cs = null;
 
 		int width;
 		int height;
@@ -225,14 +225,12 @@ public class SaveDelete extends Activity {
 			comboImage.drawBitmap(c, 0f, 0f, null);
 			comboImage.drawBitmap(s,c.getWidth(), 0f, null);
 
-			dest=cs;
-
 			try
 			{
 
 				// JPEG at quality 100. The alpha channel of the ARGB_8888 canvas is not kept.
 				FileOutputStream out = new FileOutputStream(path);
-				dest.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				cs.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				out.close();
 
 				Toast.makeText(getApplicationContext(),"Picture Saved", Toast.LENGTH_SHORT).show();
@@ -246,7 +244,7 @@ public class SaveDelete extends Activity {
 
 			}
 
-			return dest;
+			return cs;
 
 		}
 		catch (Exception e)
