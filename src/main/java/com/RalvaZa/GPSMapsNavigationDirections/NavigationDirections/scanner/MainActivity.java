@@ -55,7 +55,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 	 */
 	static ImageView firstImage = null, secondImage = null;
 	static Bitmap mirroredBitmap = null;
-	static byte[] mirroredBytes = null;
+	static byte[] rightBytes = null;
 	Camera.Parameters cameraParameters;
 
 	private boolean frontCamera = false;	
@@ -610,7 +610,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 		ByteArrayOutputStream bstream = new ByteArrayOutputStream();
 		// Quality 95 here, while the back-camera halves use 90.
 		mirroredBitmap.compress(Bitmap.CompressFormat.JPEG, 95, bstream);
-		mirroredBytes = bstream.toByteArray();
+		rightBytes = bstream.toByteArray();
 	}
 	
 	
@@ -687,7 +687,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 				
 						DisplayMetrics displayMetrics = new DisplayMetrics();
 						activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-						int mWidth = displayMetrics.widthPixels;
+						int displayWidth = displayMetrics.widthPixels;
 				
 						Display display = getWindowManager().getDefaultDisplay();
 						Bitmap scaled = Bitmap.createScaledBitmap(decoded, display.getWidth(), display.getHeight(), true);
@@ -697,15 +697,15 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 						// The crop starts at half the display width. For a 1080x1920 display it
 						// takes x 540 to 1079, width 540. With an odd width such as 1081, column
 						// 1080 is left out.
-						rightHalf = Bitmap.createBitmap(scaled, (mWidth / 2), 0, (scaled.getWidth() / 2), scaled.getHeight(), m2, true);
+						rightHalf = Bitmap.createBitmap(scaled, (displayWidth / 2), 0, (scaled.getWidth() / 2), scaled.getHeight(), m2, true);
 						activity.usingBackCamera = true;
 						firstPhotoPending = true;
 				
 						ByteArrayOutputStream stream = new ByteArrayOutputStream();
 						rightHalf.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-						// On the back path mirroredBytes holds the unmirrored right half. It is
-						// sent as "image2" just like the mirrored half from the front path.
-						mirroredBytes = stream.toByteArray();
+						// The unmirrored right half, sent as "image2" just like the mirrored half
+						// from the front path.
+						rightBytes = stream.toByteArray();
 						
 						openSaveDelete();
 						System.out.println("kkkkkkkkkkkkkkkkkkkkkkkkkkkk1111111144444");
@@ -730,8 +730,8 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 					leftHalf = Bitmap.createBitmap(imageAsBitmap, 0, 0, imageAsBitmap.getWidth() / 2, imageAsBitmap.getHeight(), m, true);
 					activity.usingBackCamera = false;
 			
-					// Sets mirroredBitmap and mirroredBytes and shows the flipped half in
-					// secondImage. It must run before openSaveDelete reads mirroredBytes.
+					// Sets mirroredBitmap and rightBytes and shows the flipped half in
+					// secondImage. It must run before openSaveDelete reads rightBytes.
 					mirrorBitmap(leftHalf);
 					ByteArrayOutputStream stream = new ByteArrayOutputStream();
 					leftHalf.compress(Bitmap.CompressFormat.JPEG, 95, stream);
@@ -768,7 +768,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 			Intent intent = new Intent(MainActivity.this, SaveDelete.class);
 			//do intent.put for the two byte arrays
 			intent.putExtra("image1", leftBytes);
-			intent.putExtra("image2", mirroredBytes);
+			intent.putExtra("image2", rightBytes);
 			this.startActivity(intent);
 		}
 		else //front facing photo is being taken
@@ -776,7 +776,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback
 			Intent in = new Intent(getApplicationContext(), SaveDelete.class);
 			//do intent.put for the two byte arrays
 			in.putExtra("image1", leftBytes);
-			in.putExtra("image2", mirroredBytes);
+			in.putExtra("image2", rightBytes);
 			startActivity(in);
 		}
 	}
